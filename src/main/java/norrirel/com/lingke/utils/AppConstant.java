@@ -1,0 +1,4 @@
+package norrirel.com.lingke.utils;
+
+public class AppConstant {
+}

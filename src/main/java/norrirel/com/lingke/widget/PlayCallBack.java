@@ -1,0 +1,5 @@
+package norrirel.com.lingke.widget;
+
+public interface PlayCallBack {
+	void getPlayPosition(int position);
+}

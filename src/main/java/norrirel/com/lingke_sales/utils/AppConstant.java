@@ -1,0 +1,5 @@
+package norrirel.com.lingke_sales.utils;
+
+public class AppConstant
+{
+}

@@ -1,0 +1,5 @@
+package norrirel.com.lingke_sales.widget;
+
+public interface PlayCallBack {
+    void getPlayPosition(int position);
+}
