@@ -18,11 +18,14 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import norrirel.com.lingke.R;
-import norrirel.com.lingke.View.AndroidBug5497Workaround;
-import norrirel.com.lingke.View.ClearEditText;
+import norrirel.com.lingke_sales.View.AndroidBug5497Workaround;
+import norrirel.com.lingke_sales.View.ClearEditText;
 import norrirel.com.lingke.utils.CommonUtil;
-import norrirel.com.lingke.utils.SPUtils;
-import norrirel.com.lingke.utils.UIUtils;
+import norrirel.com.lingke_sales.activity.BaseActivity;
+import norrirel.com.lingke_sales.activity.Main1Activity;
+import norrirel.com.lingke_sales.activity.ResultsActivity;
+import norrirel.com.lingke_sales.utils.SPUtils;
+import norrirel.com.lingke_sales.utils.UIUtils;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;

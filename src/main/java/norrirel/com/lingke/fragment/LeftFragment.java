@@ -13,14 +13,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import norrirel.com.lingke.R;
-import norrirel.com.lingke.View.FullyLinearLayoutManager;
-import norrirel.com.lingke.activity.Main1Activity;
-import norrirel.com.lingke.activity.ResultsActivity;
-import norrirel.com.lingke.activity.SetActivity;
-import norrirel.com.lingke.adapter.LeftItemAdapter;
-import norrirel.com.lingke.utils.GlideCircleTransform;
-import norrirel.com.lingke.utils.SPUtils;
-import norrirel.com.lingke.utils.UIUtils;
+import norrirel.com.lingke_sales.View.FullyLinearLayoutManager;
+import norrirel.com.lingke_sales.activity.Main1Activity;
+import norrirel.com.lingke_sales.activity.ResultsActivity;
+import norrirel.com.lingke_sales.activity.SetActivity;
+import norrirel.com.lingke_sales.adapter.LeftItemAdapter;
+import norrirel.com.lingke_sales.utils.GlideCircleTransform;
+import norrirel.com.lingke_sales.utils.SPUtils;
+import norrirel.com.lingke_sales.utils.UIUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;

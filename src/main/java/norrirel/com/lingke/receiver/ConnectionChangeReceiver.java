@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import norrirel.com.lingke.activity.Main1Activity;
-import norrirel.com.lingke.activity.ResultsActivity;
-import norrirel.com.lingke.utils.SPUtils;
-import norrirel.com.lingke.utils.UIUtils;
+import norrirel.com.lingke_sales.activity.Main1Activity;
+import norrirel.com.lingke_sales.activity.ResultsActivity;
+import norrirel.com.lingke_sales.utils.SPUtils;
+import norrirel.com.lingke_sales.utils.UIUtils;
 
 public class ConnectionChangeReceiver extends BroadcastReceiver {
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import norrirel.com.lingke.activity.LockScreenActivity;
+import norrirel.com.lingke_sales.activity.LockScreenActivity;
 
 import model.MusicBean;
 

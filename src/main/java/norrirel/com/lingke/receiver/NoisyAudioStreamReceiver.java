@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import norrirel.com.lingke.service.MyPlayService;
+import norrirel.com.lingke_sales.service.MyPlayService;
 
 public class NoisyAudioStreamReceiver extends BroadcastReceiver {
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import norrirel.com.lingke.service.MyPlayService;
+import norrirel.com.lingke_sales.service.MyPlayService;
 
 public class RemoteControlReceiver extends BroadcastReceiver {
 

@@ -1,5 +1,8 @@
 package norrirel.com.lingke.utils;
 
+import norrirel.com.lingke_sales.utils.SPUtils;
+import norrirel.com.lingke_sales.utils.UIUtils;
+
 /**
  * 接口类
  */

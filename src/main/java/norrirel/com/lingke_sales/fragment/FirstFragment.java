@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import norrirel.com.lingke.R;
 import norrirel.com.lingke_sales.adapter.FirstAdapter;
+import norrirel.com.lingke_sales.service.MyPlayService;
 
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
@@ -103,7 +104,8 @@ public class FirstFragment extends Fragment {
         //加载JS交互
         JSInterface = new JavaScriptInterface(getActivity(), "");
         browser.addJavascriptInterface(JSInterface, "android");
-        browser.loadUrl("http://live.company.example/wb/test.html");
+        webUrl = "http://live.company.example/wb/test.html";
+        browser.loadUrl(webUrl);
     }
 
     public void init() {//设置是否让web页面加载图片，不加载影响布局
@@ -229,23 +231,30 @@ public class FirstFragment extends Fragment {
                 String action = demoJson.getString("action");
                 String cover = demoJson.getString("cover");
                  String type = demoJson.getString("type");
+                component = new ComponentName(getActivity(), MyPlayService.class);
+                Bundle extras = new Bundle();
+                extras.putString("url", url);
+                extras.putString("title", title);
+                extras.putString("cover", cover);
+                extras.putString("action", action);
+                extras.putString("type", type);
                 if (action.equals("play_music")){
                     Intent mIntent = new Intent("com.wyl.music.PLAY_ACTION");
-                    mIntent.setComponent(component);
+                    mIntent.setComponent(component).putExtras(extras);
                     getActivity().startService(mIntent);
                 }else if (action.equals("play_music")){
                     Intent mIntent = new Intent("com.wyl.music.PLAY_ACTION");
-                    mIntent.setComponent(component);
+                    mIntent.setComponent(component).putExtras(extras);
                     getActivity().startService(mIntent);
                 }
                 if (action.equals("play_music")){
                     Intent mIntent = new Intent("com.wyl.music.PLAY_ACTION");
-                    mIntent.setComponent(component);
+                    mIntent.setComponent(component).putExtras(extras);
                     getActivity().startService(mIntent);
                 }
                 if (action.equals("play_music")){
                     Intent mIntent = new Intent("com.wyl.music.PLAY_ACTION");
-                    mIntent.setComponent(component);
+                    mIntent.setComponent(component).putExtras(extras);
                     getActivity().startService(mIntent);
                 }
 // url:歌曲链接

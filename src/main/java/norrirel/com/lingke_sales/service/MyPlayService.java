@@ -128,6 +128,9 @@ public class MyPlayService extends Service implements MediaPlayer.OnCompletionLi
         mAudioFocusManager = new AudioFocusManager(this);
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        mediaPlayer.setOnCompletionListener(this);
+        musicList();
+        coverList();
     }
 
     public static void startCommand(Context context, String action) {
@@ -220,6 +223,9 @@ public class MyPlayService extends Service implements MediaPlayer.OnCompletionLi
             }else{
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(path);
+                mPlayState = STATE_PREPARING;
+                mediaPlayer.setOnPreparedListener(mPreparedListener);
+                mediaPlayer.setOnBufferingUpdateListener(mBufferingUpdateListener);
                 mediaPlayer.prepare();
                 if(path.equals(SPUtils.getString(UIUtils.getContext(), "playUrl",null))){
                     if(Integer.valueOf(progress)>0){
@@ -229,10 +235,6 @@ public class MyPlayService extends Service implements MediaPlayer.OnCompletionLi
                     SPUtils.saveString(UIUtils.getContext(), "playUrl", path);
                 }
 
-
-                mPlayState = STATE_PREPARING;
-                mediaPlayer.setOnPreparedListener(mPreparedListener);
-                mediaPlayer.setOnBufferingUpdateListener(mBufferingUpdateListener);
 
                 runnable = new GetPositonRunnable();
                 Handler.postDelayed(runnable, 1000);
@@ -318,6 +320,7 @@ public class MyPlayService extends Service implements MediaPlayer.OnCompletionLi
             if (mAudioFocusManager.requestAudioFocus()) {
                 mediaPlayer.start();
                 mPlayState = STATE_PLAYING;
+                registerReceiver(mNoisyReceiver, mNoisyFilter);
                 //开启过程序的定时时，每隔一段时间就传递一个正在播放的进度
                 mHandler.post(mPublishRunnable);
 
@@ -360,6 +363,7 @@ public class MyPlayService extends Service implements MediaPlayer.OnCompletionLi
         if (isPlaying()) {
             mediaPlayer.pause();
             mPlayState = STATE_PAUSE;
+            unregisterReceiver(mNoisyReceiver);
             if (mListener != null) {
                 mListener.onPlayerPause();
             }

@@ -7,10 +7,10 @@ public class UpdateAppDialog extends AppDialog {
 
     public UpdateAppDialog(Context context) {
         super(context);
-        setTitle("");
-        setMessage("");
-        getFirstButton().setText("");
-        getSecondButton().setText("");
+        setTitle("发现新版本");
+        setMessage("是否下载新版本？");
+        getFirstButton().setText("立即下载");
+        getSecondButton().setText("以后再说");
         getSecondButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

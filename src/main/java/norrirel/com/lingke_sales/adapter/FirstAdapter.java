@@ -1,0 +1,4 @@
+package norrirel.com.lingke_sales.adapter;
+
+public class FirstAdapter {
+}
