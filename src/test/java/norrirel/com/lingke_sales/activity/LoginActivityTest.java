@@ -1,10 +1,12 @@
 package norrirel.com.lingke_sales.activity;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import norrirel.com.lingke.R;
 import norrirel.com.lingke_sales.StubServerRule;
+import norrirel.com.lingke_sales.View.ClearEditText;
 import norrirel.com.lingke_sales.utils.SPUtils;
 import norrirel.com.lingke_sales.utils.UIUtils;
 
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,5 +87,29 @@ public class LoginActivityTest {
         assertTrue(again.isFinishing());
         assertEquals(Main1Activity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void forgetPasswordOpensFindPasswordPage() {
+        activity.findViewById(R.id.tv_forget_pwd).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ResultsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://portal.example/appfind-pwd.html", next.getStringExtra("extra_string"));
+    }
+
+    @Test
+    public void clearButtonOfAccountAlsoClearsPassword() {
+        ClearEditText account = (ClearEditText) activity.findViewById(R.id.et_accounts);
+        EditText password = (EditText) activity.findViewById(R.id.et_password);
+        password.setText("123456");
+        account.requestFocus();
+        account.setText("zhangwei");
+        assertNotNull(account.getCompoundDrawables()[2]);
+        account.layout(0, 0, 600, 100);
+        float x = 600 - account.getPaddingRight() - account.getCompoundDrawables()[2].getBounds().width() / 2f;
+        account.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 50, 0));
+        assertEquals("", account.getText().toString());
+        assertEquals("", password.getText().toString());
+        assertNull(account.getCompoundDrawables()[2]);
     }
 }
