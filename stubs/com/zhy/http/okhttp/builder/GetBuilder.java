@@ -3,18 +3,10 @@
 package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import okhttp3.HttpUrl;
 
 public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
-    private final Map<String, String> params = new LinkedHashMap<>();
-
-    public GetBuilder addParams(String key, String value) {
-        params.put(key, value);
-        return this;
-    }
-
     @Override
     public RequestCall build() {
         HttpUrl parsed = url == null ? null : HttpUrl.parse(url);

@@ -1,15 +1,24 @@
 // Stand-in for okhttputils (com.zhy:okhttputils), which no registry serves here:
-// the shared base of the request builders, built on OkHttp 3.
+// the shared base of the request builders (url and params), built on OkHttp 3.
 package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
     protected String url;
+    protected final Map<String, String> params = new LinkedHashMap<>();
 
     @SuppressWarnings("unchecked")
     public T url(String url) {
         this.url = url;
+        return (T) this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public T addParams(String key, String value) {
+        params.put(key, value);
         return (T) this;
     }
 
