@@ -187,6 +187,7 @@ public class MyPlayService extends Service implements MediaPlayer.OnCompletionLi
         //在播放音乐之前我们先把音乐的文件的名字获得
         //然后得到文件的全部路径
     try{
+        if (isPlaying()) unregisterReceiver(mNoisyReceiver);
         AppCache.setPlayState(true);
         mediaPlayer.reset();
             if(!type.equals("online")) {
@@ -221,6 +222,8 @@ public class MyPlayService extends Service implements MediaPlayer.OnCompletionLi
 
 
             }else{
+                musicBean.setTitle(title);
+                AppCache.setMusicBean(musicBean);
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(path);
                 mPlayState = STATE_PREPARING;

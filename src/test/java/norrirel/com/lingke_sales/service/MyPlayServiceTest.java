@@ -2,11 +2,14 @@ package norrirel.com.lingke_sales.service;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.widget.TextView;
 
 import norrirel.com.lingke.R;
 import norrirel.com.lingke_sales.StubServerRule;
+import norrirel.com.lingke_sales.activity.LockScreenActivity;
 import norrirel.com.lingke_sales.activity.Main1Activity;
 import norrirel.com.lingke_sales.fragment.FirstFragment;
 
@@ -18,6 +21,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,19 +45,41 @@ public class MyPlayServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void pageSongPlaysPausesAndItsEndTellsThePage() {
+    @Before
+    public void pageServerAnswersNothing() {
         web.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SONG), new ShadowMediaPlayer.MediaInfo(5000, 0));
-        Main1Activity main = Robolectric.buildActivity(Main1Activity.class).setup().get();
-        android.webkit.WebView page = (android.webkit.WebView) ((WebView) main.findViewById(R.id.imk_web)).getView();
-        ((FirstFragment.JavaScriptInterface) shadowOf(page).getJavascriptInterface("android")).get("{\"url\":\"" + SONG
-                + "\",\"title\":\"晴天\",\"cover\":\"c.png\",\"action\":\"play_music\",\"type\":\"online\"}");
+    }
+
+    private android.webkit.WebView page;
+
+    private void pagePlays(String song, String title) {
+        if (page == null) {
+            Main1Activity main = Robolectric.buildActivity(Main1Activity.class).setup().get();
+            page = (android.webkit.WebView) ((WebView) main.findViewById(R.id.imk_web)).getView();
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ((FirstFragment.JavaScriptInterface) shadowOf(page).getJavascriptInterface("android")).get("{\"url\":\"" + song
+                + "\",\"title\":\"" + title + "\",\"cover\":\"c.png\",\"action\":\"play_music\",\"type\":\"online\"}");
+    }
+
+    /** Hands each intent the app started for MyPlayService to it, as the system would. */
+    private void deliverStarts(MyPlayService service) {
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (MyPlayService.class.getName().equals(started.getComponent().getClassName())) {
+                service.onStartCommand(started, 0, 0);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+    }
+
+    @Test
+    public void pageSongPlaysPausesAndItsEndTellsThePage() {
+        pagePlays(SONG, "晴天");
         Intent play = shadowOf(app).getNextStartedService();
         shadowOf(app).clearStartedServices();
 
@@ -75,5 +101,35 @@ public class MyPlayServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(service.isIdle());
         assertEquals("javascript:stopPlay()", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void afterTwoPageSongsUnpluggingPausesOnce() {
+        MyPlayService service = Robolectric.buildService(MyPlayService.class).create().get();
+        pagePlays(SONG, "晴天");
+        deliverStarts(service);
+        pagePlays("http://music.example/next.mp3", "稻香");
+        deliverStarts(service);
+        assertTrue(service.isPlaying());
+
+        app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        shadowOf(Looper.getMainLooper()).idle();
+        deliverStarts(service);
+        assertTrue(service.isPausing());
+    }
+
+    @Test
+    public void screenOffWhilePageSongPlaysShowsItsTitle() {
+        MyPlayService service = Robolectric.buildService(MyPlayService.class).create().get();
+        pagePlays(SONG, "夜曲");
+        deliverStarts(service);
+        assertTrue(service.isPlaying());
+        Robolectric.buildService(LockService.class).create();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        LockScreenActivity screen = Robolectric.buildActivity(LockScreenActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("夜曲", ((TextView) screen.findViewById(R.id.tv_music_title)).getText().toString());
     }
 }
