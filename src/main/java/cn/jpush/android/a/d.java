@@ -268,7 +268,7 @@ public abstract class d {
                 z = "";
             } else if (i.a()) {
                 i.b();
-                if ("" != i.d() && i.d() != null && System.currentTimeMillis() - i.e() < 30000L) {
+                if (!"".equals(i.d()) && i.d() != null && System.currentTimeMillis() - i.e() < 30000L) {
                     t = 0;
                     z = i.d();
                 }

@@ -182,7 +182,7 @@ final class f extends Handler {
                                     int removed = previous.size() - common;
                                     int added = latest.size() - common;
                                     if ((removed + added <= common ? 0 : one) != 0) {
-                                        StringBuilder builder = new StringBuilder(removed).append(z[0]);
+                                        StringBuilder builder = new StringBuilder().append(removed).append(z[0]);
                                         builder.append(added).append(z[2]);
                                         StringBuilder summary = builder.append(common);
                                         d.access$4000(a, summary.toString());

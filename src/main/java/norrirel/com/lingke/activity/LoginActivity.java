@@ -42,6 +42,8 @@ import model.LoginInfoN;
 
 import okhttp3.Call;
 
+import okio.ByteString;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -175,7 +177,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                 .show();
 
         OkHttpUtils.post()
-                .url("http://authserver.example/authcenter/login/check")
+                .url("https://authserver.example/authcenter/login/check")
                 .addParams("account", account.toString())
                 .addParams("password", password.toString())
                 .addParams("projectCode", "GQCQ")
@@ -202,7 +204,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                                             String userId = jsonObject.getString("UserId");
 
                                             SPUtils.saveString(UIUtils.getContext(), "username", account);
-                                            SPUtils.saveString(UIUtils.getContext(), "password", password);
+                                            SPUtils.saveString(UIUtils.getContext(), "password", ByteString.encodeUtf8(password).sha256().hex());
                                             SPUtils.saveString(UIUtils.getContext(), "UserID", userId);
 
 
@@ -289,7 +291,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                 .show();
 
         OkHttpUtils.post()
-                .url("http://authserver.example/authcenter/login/check")
+                .url("https://authserver.example/authcenter/login/check")
                 .addParams("account", account.toString())
                 .addParams("password", password.toString())
                 .addParams("projectCode", "GQCQ")
@@ -326,7 +328,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                                             String userId = jsonObject.getString("UserId");
 
                                             SPUtils.saveString(UIUtils.getContext(), "username", account);
-                                            SPUtils.saveString(UIUtils.getContext(), "password", password);
+                                            SPUtils.saveString(UIUtils.getContext(), "password", ByteString.encodeUtf8(password).sha256().hex());
                                             SPUtils.saveString(UIUtils.getContext(), "UserID", userId);
 
                                             //重置注销标记

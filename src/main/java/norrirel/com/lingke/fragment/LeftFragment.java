@@ -88,7 +88,7 @@ public class LeftFragment extends Fragment
                 //消息数目
                 systemMessageBean = JSONObject.parseObject(response, SystemMessageBean.class);
                 list = systemMessageBean.getApiParamObj();
-
+                num = 0;
                 if (list.size() != 0) {
                     if (list.get(0).getCnt() > 0) {
                         num = list.get(0).getCnt();

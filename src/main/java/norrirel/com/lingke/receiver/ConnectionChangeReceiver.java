@@ -30,7 +30,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
                 .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo dataNetworkInfo = connMgr
                 .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (wifiNetworkInfo.isConnected() && dataNetworkInfo.isConnected()) {// 无线网络
+        if (wifiNetworkInfo.isConnected() && (dataNetworkInfo != null && dataNetworkInfo.isConnected())) {// 无线网络
 
             if(!SPUtils.getString(UIUtils.getContext(),userid+"set_wifi","").equals("")){
                 if(SPUtils.getString(UIUtils.getContext(),userid+"set_wifi","").equals("1")){
@@ -44,7 +44,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
                 }
             }
             SPUtils.saveString(UIUtils.getContext(),userid+"NET","wifi");
-        } else if (wifiNetworkInfo.isConnected() && !dataNetworkInfo.isConnected()) {
+        } else if (wifiNetworkInfo.isConnected() && !(dataNetworkInfo != null && dataNetworkInfo.isConnected())) {
 
             if(!SPUtils.getString(UIUtils.getContext(),userid+"set_wifi","").equals("")){
                 if(SPUtils.getString(UIUtils.getContext(),userid+"set_wifi","").equals("1")){
@@ -60,7 +60,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
             }
             SPUtils.saveString(UIUtils.getContext(),userid+"NET","wifi");
         }
-        else if (!wifiNetworkInfo.isConnected() && dataNetworkInfo.isConnected()) {
+        else if (!wifiNetworkInfo.isConnected() && (dataNetworkInfo != null && dataNetworkInfo.isConnected())) {
 
             if(!SPUtils.getString(UIUtils.getContext(),userid+"set_wifi","").equals("")){
                 if(SPUtils.getString(UIUtils.getContext(),userid+"set_wifi","").equals("1")){

@@ -38,6 +38,8 @@ import model.LoginInfoN;
 
 import okhttp3.Call;
 
+import okio.ByteString;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -172,7 +174,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
         OkHttpUtils
                 .post()
-                .url("http://auth.example/authcenter/login/check")
+                .url("https://auth.example/authcenter/login/check")
 
                 .addParams("account", account.toString())
                 .addParams("password", password.toString())
@@ -200,7 +202,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
                                             String userId = jsonObject.getString("UserId");
                                             SPUtils.saveString(UIUtils.getContext(), "username", account);
-                                            SPUtils.saveString(UIUtils.getContext(), "password", password);
+                                            SPUtils.saveString(UIUtils.getContext(), "password", ByteString.encodeUtf8(password).sha256().hex());
                                             SPUtils.saveString(UIUtils.getContext(), "UserID", userId);
                                             SPUtils.saveBoolean(UIUtils.getContext(), "zhuxiao", false);
                                             SPUtils.savelong(UIUtils.getContext(), account + "_errorTime", 0);
@@ -277,7 +279,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                 .show();
         OkHttpUtils
                 .post()
-                .url("http://auth.example/authcenter/login/check")
+                .url("https://auth.example/authcenter/login/check")
                 .addParams("account", account.toString())
                 .addParams("password", password.toString())
                 .addParams("projectCode", "GQCQ")
@@ -305,7 +307,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
                                             final String userId = jsonObject.getString("UserId");
                                             SPUtils.saveString(UIUtils.getContext(), "username", account);
-                                            SPUtils.saveString(UIUtils.getContext(), "password", password);
+                                            SPUtils.saveString(UIUtils.getContext(), "password", ByteString.encodeUtf8(password).sha256().hex());
                                             SPUtils.saveString(UIUtils.getContext(), "UserID", userId);
                                             SPUtils.saveBoolean(UIUtils.getContext(), "zhuxiao", false);
                                             SPUtils.savelong(UIUtils.getContext(), account + "_errorTime", 0);

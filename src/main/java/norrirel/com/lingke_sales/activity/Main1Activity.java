@@ -88,7 +88,7 @@ public class Main1Activity extends BaseActivity implements View.OnClickListener 
         }
         if (url != null) {
             Intent intent = new Intent(this, ResultsActivity.class);
-            intent.putExtra("extra_string", url);
+            intent.putExtra("extra_string", url + SPUtils.getString(UIUtils.getContext(), "UserID", null));
             startActivity(intent);
         }
     }

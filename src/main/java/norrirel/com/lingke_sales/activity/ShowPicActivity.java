@@ -151,6 +151,7 @@ public class ShowPicActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.btn_backIndex:
                 finish();
+                break;
             case R.id.btn_goON1:
                 ll_show_nopic.setVisibility(View.GONE);
                 btn_takepic.setVisibility(View.VISIBLE);
@@ -192,9 +193,14 @@ public class ShowPicActivity extends BaseActivity implements View.OnClickListene
                                 byte[] bb = bos.toByteArray();
                                 String image = Base64.encodeToString(bb , 0);
                                 postData(image);
+                            } else {
+                                UIUtils.showToastSafe("识别失败，请重试!");
+                                mCamera.startPreview();
                             }
                         }
                     });
+                } else {
+                    UIUtils.showToastSafe("识别失败，请重试!");
                 }
             }
         });
@@ -235,7 +241,7 @@ public class ShowPicActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         UIUtils.showToastSafe("识别失败，请重试!");
-                        mCamera.startPreview();
+                        if (mCamera != null) mCamera.startPreview();
                         scheduleDismiss();
                     }
 
@@ -263,13 +269,13 @@ public class ShowPicActivity extends BaseActivity implements View.OnClickListene
                                         }
                                     } else {
                                         UIUtils.showToastSafe("识别失败，请重试!");
-                                        mCamera.startPreview();
+                                        if (mCamera != null) mCamera.startPreview();
                                         scheduleDismiss();
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     UIUtils.showToastSafe("识别失败，请重试!");
-                                    mCamera.startPreview();
+                                    if (mCamera != null) mCamera.startPreview();
                                     scheduleDismiss();
                                 }
                             }
@@ -289,7 +295,7 @@ public class ShowPicActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         UIUtils.showToastSafe("识别错误，请重试!");
-                        mCamera.startPreview();
+                        if (mCamera != null) mCamera.startPreview();
                         scheduleDismiss();
                     }
 
@@ -299,7 +305,7 @@ public class ShowPicActivity extends BaseActivity implements View.OnClickListene
                             @Override
                             public void run() {
                                 CarDataInfo carDataInfo = JSON.parseObject(response, CarDataInfo.class);
-                                if (carDataInfo.getApiParamObj() != null) {
+                                if (carDataInfo != null && carDataInfo.getApiParamObj() != null && !carDataInfo.getApiParamObj().isEmpty()) {
                                     rl_show_open.setVisibility(View.GONE);
                                     rl_show_pic.setVisibility(View.VISIBLE);
                                     Glide.with(UIUtils.getContext()).load(carDataInfo.getApiParamObj().get(0).getShowUrl()).into(mThumbnail);
@@ -307,7 +313,7 @@ public class ShowPicActivity extends BaseActivity implements View.OnClickListene
                                     scheduleDismiss();
                                 } else {
                                     UIUtils.showToastSafe("识别错误，请重试!");
-                                    mCamera.startPreview();
+                                    if (mCamera != null) mCamera.startPreview();
                                     scheduleDismiss();
                                 }
                             }

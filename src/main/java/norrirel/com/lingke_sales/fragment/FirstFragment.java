@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import norrirel.com.lingke.R;
+import norrirel.com.lingke_sales.activity.ResultsActivity;
 import norrirel.com.lingke_sales.adapter.FirstAdapter;
 import norrirel.com.lingke_sales.service.MyPlayService;
 
@@ -104,7 +106,7 @@ public class FirstFragment extends Fragment {
         //加载JS交互
         JSInterface = new JavaScriptInterface(getActivity(), "");
         browser.addJavascriptInterface(JSInterface, "android");
-        webUrl = "http://live.company.example/wb/test.html";
+        webUrl = "https://live.company.example/wb/test.html";
         browser.loadUrl(webUrl);
     }
 
@@ -127,7 +129,7 @@ public class FirstFragment extends Fragment {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-
+            view.getSettings().setLoadsImagesAutomatically(true);
         }
 
         @Override
@@ -158,10 +160,14 @@ public class FirstFragment extends Fragment {
         public boolean shouldOverrideUrlLoading(WebView view, String website) {
             Log.e(this.getClass().getSimpleName(), "website= " + website);
             String url = website;
-            if (!url.startsWith("http://"))
+            if (!url.startsWith("http://") && !url.startsWith("https://"))
                 url = "http://" + url;
             if (webUrl.equals(website)) {
                 return false;
+            } else if (!Uri.parse(webUrl).getHost().equals(Uri.parse(url).getHost())) {
+                //站外链接在内容页面打开，不带JS交互
+                startActivity(new Intent(getActivity(), ResultsActivity.class).putExtra("extra_string", url));
+                return true;
             } else {
                 view.loadUrl(url);
                 return true;

@@ -82,6 +82,7 @@ public class LeftFragment extends Fragment {
                     public void onResponse(String response, int id) {
                         systemMessageBean = JSONObject.parseObject(response, SystemMessageBean.class);
                         list = systemMessageBean.getApiParamObj();
+                        num = 0;
                         if (list.size()!=0) {
                             if (list.get(0).getCnt() > 0) {
                                 num = list.get(0).getCnt();
@@ -113,7 +114,7 @@ public class LeftFragment extends Fragment {
                                         break;
                                     case 7:
                                         intent = new Intent(UIUtils.getContext(), ResultsActivity.class);
-                                        intent.putExtra("extra_string", "http://erp.company.example:8008//cp/n/ERP--mywork?SaleID=483b9bc2-a46d-41bb-89a7-9ce5eb72616a");
+                                        intent.putExtra("extra_string", "http://erp.company.example:8008//cp/n/ERP--mywork?SaleID=" + SalesID);
                                         startActivity(intent);
                                         Main1Activity.instance.HideNav(7);
                                         break;

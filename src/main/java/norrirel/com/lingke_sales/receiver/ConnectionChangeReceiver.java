@@ -27,7 +27,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
         //获取移动数据连接状态
         NetworkInfo networkInfo2 = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        if(networkInfo1.isConnected()&&networkInfo2.isConnected()){
+        if(networkInfo1.isConnected()&&(networkInfo2 != null && networkInfo2.isConnected())){
             if(!SPUtils.getString(UIUtils.getContext(), userid + "set_wifi", "1").equals("")){
                 if(SPUtils.getString(UIUtils.getContext(), userid + "set_wifi", "1").equals("1")){
                     Main1Activity.setNet("wifi", "1");
@@ -40,7 +40,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 
             SPUtils.saveString(UIUtils.getContext(), userid + "NET", "wifi");
 
-        }else if(networkInfo1.isConnected()&&!networkInfo2.isConnected()){
+        }else if(networkInfo1.isConnected()&&!(networkInfo2 != null && networkInfo2.isConnected())){
             if(!SPUtils.getString(UIUtils.getContext(), userid + "set_wifi", "1").equals("")){
                 if(SPUtils.getString(UIUtils.getContext(), userid + "set_wifi", "1").equals("1")){
                     Main1Activity.setNet("wifi", "1");
@@ -53,7 +53,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 
             SPUtils.saveString(UIUtils.getContext(), userid  + "NET", "wifi");
 
-        }else if(!networkInfo1.isConnected()&&networkInfo2.isConnected()){
+        }else if(!networkInfo1.isConnected()&&(networkInfo2 != null && networkInfo2.isConnected())){
             if(!SPUtils.getString(UIUtils.getContext(), userid + "set_wifi", "1").equals("")){
                 if(SPUtils.getString(UIUtils.getContext(), userid + "set_wifi", "1").equals("1")){
                     Main1Activity.setNet("4g", "1");

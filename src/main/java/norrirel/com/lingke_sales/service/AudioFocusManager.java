@@ -20,6 +20,10 @@ public class AudioFocusManager implements AudioManager.OnAudioFocusChangeListene
                 == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
     }
 
+    public void abandonAudioFocus() {
+        mAudioManager.abandonAudioFocus(this);
+    }
+
     @Override
     public void onAudioFocusChange(int focusChange) {
         if (focusChange == AudioManager.AUDIOFOCUS_LOSS || focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {

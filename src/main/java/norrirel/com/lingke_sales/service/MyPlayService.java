@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -208,7 +209,7 @@ public class MyPlayService extends Service implements MediaPlayer.OnCompletionLi
                             AppCache.setMusicBean(musicBean);
                             play(name);
                         }else{
-                            SPUtils.saveString(MyPlayService.this, "name", path.replace(savePath+".mp3", ""));
+                            SPUtils.saveString(MyPlayService.this, "name", path.replace(savePath, ""));
                             musicBean.setTitle(path.replace(savePath, "").replace(".mp3", ""));
                             play(path.replace(savePath, ""));
                         }
@@ -229,16 +230,18 @@ public class MyPlayService extends Service implements MediaPlayer.OnCompletionLi
                 mPlayState = STATE_PREPARING;
                 mediaPlayer.setOnPreparedListener(mPreparedListener);
                 mediaPlayer.setOnBufferingUpdateListener(mBufferingUpdateListener);
-                mediaPlayer.prepare();
+                mediaPlayer.prepareAsync();
                 if(path.equals(SPUtils.getString(UIUtils.getContext(), "playUrl",null))){
-                    if(Integer.valueOf(progress)>0){
-                        mediaPlayer.seekTo(Integer.valueOf(progress)*1000);
+                    if(!TextUtils.isEmpty(progress) && Integer.valueOf(progress)>0){
+                        //准备好后再定位
+                        currentPosition = Integer.valueOf(progress)*1000;
                     }
                 }else{
                     SPUtils.saveString(UIUtils.getContext(), "playUrl", path);
                 }
 
 
+                Handler.removeCallbacks(runnable);
                 runnable = new GetPositonRunnable();
                 Handler.postDelayed(runnable, 1000);
 
@@ -249,6 +252,8 @@ public class MyPlayService extends Service implements MediaPlayer.OnCompletionLi
 
     }catch(Exception e){
         e.printStackTrace();
+        mPlayState = STATE_IDLE;
+        AppCache.setPlayState(false);
     }
 
 
@@ -272,6 +277,8 @@ public class MyPlayService extends Service implements MediaPlayer.OnCompletionLi
 
       } catch (IOException e) {
         e.printStackTrace();
+        mPlayState = STATE_IDLE;
+        AppCache.setPlayState(false);
       }
     }
 
@@ -321,10 +328,13 @@ public class MyPlayService extends Service implements MediaPlayer.OnCompletionLi
         AppCache.setPlayState(true);
         if (isPreparing() || isPausing()) {
             if (mAudioFocusManager.requestAudioFocus()) {
+                //暂停时移除的位置轮询，继续播放时重新开启
+                if (isPausing() && runnable != null) Handler.postDelayed(runnable, 1000);
                 mediaPlayer.start();
                 mPlayState = STATE_PLAYING;
                 registerReceiver(mNoisyReceiver, mNoisyFilter);
                 //开启过程序的定时时，每隔一段时间就传递一个正在播放的进度
+                mHandler.removeCallbacks(mPublishRunnable);
                 mHandler.post(mPublishRunnable);
 
                 if (mListener != null) {
@@ -370,7 +380,7 @@ public class MyPlayService extends Service implements MediaPlayer.OnCompletionLi
             if (mListener != null) {
                 mListener.onPlayerPause();
             }
-            mHandler.removeCallbacks(runnable);
+            Handler.removeCallbacks(runnable);
 
             stopService(new Intent(this, LockService.class));
 
@@ -401,7 +411,7 @@ public class MyPlayService extends Service implements MediaPlayer.OnCompletionLi
         if (!isIdle()) {
             pause();
             mediaPlayer.reset();
-            mHandler.removeCallbacks(runnable);
+            Handler.removeCallbacks(runnable);
             mPlayState = STATE_IDLE;
         }
     }
@@ -424,6 +434,9 @@ public class MyPlayService extends Service implements MediaPlayer.OnCompletionLi
 
     @Override
     public void onDestroy() {
+      if (isPlaying()) unregisterReceiver(mNoisyReceiver);
+      mHandler.removeCallbacks(mPublishRunnable);
+      mAudioFocusManager.abandonAudioFocus();
       if (mediaPlayer != null) {
         mediaPlayer.stop();
         mediaPlayer.release();
@@ -449,6 +462,8 @@ public class MyPlayService extends Service implements MediaPlayer.OnCompletionLi
         @Override
         public void onPrepared(MediaPlayer mp) {
             if (isPreparing()) {
+                mediaPlayer.seekTo(currentPosition);
+                currentPosition = 0;
                 start();
             }
         }

@@ -12,6 +12,7 @@ public class FileManager {
      */
     public static File getImgFile(Context context) {
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (dir == null) dir = context.getFilesDir(); // 外部存储不可用
         dir.mkdirs();
         return new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
     }

@@ -38,7 +38,10 @@ public class UpdateAppUtil
                     @Override
                     public void onError(Call call, Exception e, int id)
                     {
-
+                        if (!hideTip)
+                        {
+                            Toast.makeText(activity, "请求失败，请稍后再试", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override

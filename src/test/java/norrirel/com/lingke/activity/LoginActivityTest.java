@@ -4,6 +4,7 @@ import android.widget.EditText;
 
 import norrirel.com.lingke.R;
 import norrirel.com.lingke_sales.StubServerRule;
+import norrirel.com.lingke_sales.activity.Main1Activity;
 import norrirel.com.lingke_sales.utils.SPUtils;
 import norrirel.com.lingke_sales.utils.UIUtils;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,17 @@ public class LoginActivityTest {
         assertNull(SPUtils.getString(UIUtils.getContext(), "password", null));
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void rightPasswordIsNotKeptAsTypedAndOpensMain() throws Exception {
+        web.enqueue("{\"Code\":\"200\",\"Message\":\"校验成功！\",\"UserId\":\"ab-12\"}");
+        login("zhangwei", "123456");
+        StubServerRule.await(() -> activity.isFinishing());
+        String saved = SPUtils.getString(UIUtils.getContext(), "password", "");
+        assertTrue(saved.length() > 0 && !saved.contains("123456"));
+        assertEquals(Main1Activity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -48,7 +48,8 @@ public class LoginActivityTest {
         assertEquals("account=zhangwei&password=123456&projectCode=GQCQ", request.getBody().readUtf8());
         StubServerRule.await(() -> activity.isFinishing());
         assertEquals("ab-12", SPUtils.getString(UIUtils.getContext(), "UserID", null));
-        assertEquals("123456", SPUtils.getString(UIUtils.getContext(), "password", null));
+        String saved = SPUtils.getString(UIUtils.getContext(), "password", "");
+        assertTrue(saved.length() > 0 && !saved.contains("123456"));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Main1Activity.class.getName(), next.getComponent().getClassName());
     }

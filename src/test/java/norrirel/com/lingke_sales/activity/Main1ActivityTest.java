@@ -44,7 +44,7 @@ public class Main1ActivityTest {
             activity.HideNav(numbers[i]);
             Intent next = shadow.getNextStartedActivity();
             assertEquals(ResultsActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals(pages[i], next.getStringExtra("extra_string"));
+            assertEquals(pages[i] + "u-1", next.getStringExtra("extra_string"));
         }
         activity.HideNav(7);
         assertNull(shadow.getNextStartedActivity());

@@ -10,6 +10,9 @@ import norrirel.com.lingke_sales.StubServerRule;
 import norrirel.com.lingke_sales.utils.SPUtils;
 import norrirel.com.lingke_sales.utils.UIUtils;
 
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
@@ -18,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
@@ -30,13 +35,16 @@ public class ShowPicActivityTest {
     @Rule
     public StubServerRule web = new StubServerRule();
 
+    private ActivityController<ShowPicActivity> controller;
+
     /** Opens the camera screen, answers its requests in order and takes a picture. */
     private ShowPicActivity takePicture(String... answers) {
         for (String answer : answers) {
             web.enqueue(answer);
         }
         SPUtils.saveString(UIUtils.getContext(), "taken", "tok");
-        ShowPicActivity activity = Robolectric.buildActivity(ShowPicActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ShowPicActivity.class).setup();
+        ShowPicActivity activity = controller.get();
         activity.findViewById(R.id.btn_takepic).performClick();
         Camera camera = ReflectionHelpers.getField(activity, "mCamera");
         shadowOf(camera).invokeAutoFocusCallback(true, camera);
@@ -69,5 +77,17 @@ public class ShowPicActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.btn_takepic).getVisibility());
         assertEquals("暂无此车型对应知识", dialogMessage());
         assertEquals(1, web.server.getRequestCount());
+    }
+
+    @Test
+    public void failedLookupsAreToldAndLeavingDuringRecognitionIsSafe() throws Exception {
+        ShowPicActivity activity = takePicture("{\"results\":[{\"name\":\"GS8\",\"score\":0.8}]}", "{\"ApiParamObj\":[]}");
+        StubServerRule.await(() -> "识别错误，请重试!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_show_pic).getVisibility());
+
+        web.server.enqueue(new MockResponse().setBody("busy").setBodyDelay(300, TimeUnit.MILLISECONDS));
+        takePicture();
+        controller.pause().stop();
+        StubServerRule.await(() -> "识别失败，请重试!".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

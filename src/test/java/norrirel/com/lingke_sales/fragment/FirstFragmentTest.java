@@ -6,6 +6,7 @@ import android.content.Intent;
 import norrirel.com.lingke.R;
 import norrirel.com.lingke_sales.StubServerRule;
 import norrirel.com.lingke_sales.activity.Main1Activity;
+import norrirel.com.lingke_sales.activity.ResultsActivity;
 import norrirel.com.lingke_sales.service.MyPlayService;
 import norrirel.com.lingke_sales.utils.SPUtils;
 import norrirel.com.lingke_sales.utils.UIUtils;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +37,7 @@ public class FirstFragmentTest {
         Main1Activity activity = Robolectric.buildActivity(Main1Activity.class).setup().get();
         WebView x5 = (WebView) activity.findViewById(R.id.imk_web);
         ShadowWebView page = shadowOf((android.webkit.WebView) x5.getView());
-        assertEquals("http://live.company.example/wb/test.html", page.getLastLoadedUrl());
+        assertEquals("https://live.company.example/wb/test.html", page.getLastLoadedUrl());
 
         FirstFragment.JavaScriptInterface bridge = (FirstFragment.JavaScriptInterface) page.getJavascriptInterface("android");
         bridge.get("{\"url\":\"http://x/a.mp3\",\"title\":\"t\",\"action\":\"play_music\",\"cover\":\"c\",\"type\":\"online\"}");
@@ -52,5 +54,25 @@ public class FirstFragmentTest {
         }
         bridge.get("{\"url\":\"http://x/a.mp3\",\"title\":\"t\",\"action\":\"stop\",\"cover\":\"c\",\"type\":\"online\"}");
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void livePageKeepsItsOwnLinksAndOpensOthersWithoutTheBridge() {
+        Main1Activity activity = Robolectric.buildActivity(Main1Activity.class).setup().get();
+        WebView x5 = (WebView) activity.findViewById(R.id.imk_web);
+        android.webkit.WebView view = (android.webkit.WebView) x5.getView();
+        ShadowWebView page = shadowOf(view);
+        page.getWebViewClient().shouldOverrideUrlLoading(view, "https://live.company.example/wb/next.html");
+        assertEquals("https://live.company.example/wb/next.html", page.getLastLoadedUrl());
+
+        page.getWebViewClient().shouldOverrideUrlLoading(view, "https://other.example/a.html");
+        assertEquals("https://live.company.example/wb/next.html", page.getLastLoadedUrl());
+        Intent outside = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ResultsActivity.class.getName(), outside.getComponent().getClassName());
+        assertEquals("https://other.example/a.html", outside.getStringExtra("extra_string"));
+
+        x5.getSettings().setLoadsImagesAutomatically(false);
+        page.getWebViewClient().onPageFinished(view, "https://live.company.example/wb/next.html");
+        assertTrue(x5.getSettings().getLoadsImagesAutomatically());
     }
 }

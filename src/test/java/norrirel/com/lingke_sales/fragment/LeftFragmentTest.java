@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static android.view.View.MeasureSpec.EXACTLY;
@@ -41,6 +42,8 @@ public class LeftFragmentTest {
     public StubServerRule web = new StubServerRule();
 
     private final List<String> paths = new CopyOnWriteArrayList<>();
+    private int unread = 3;
+    private ActivityController<Main1Activity> controller;
     private Main1Activity activity;
     private RecyclerView rows;
 
@@ -59,16 +62,21 @@ public class LeftFragmentTest {
                     body = "{\"ApiParamObj\":[{\"CertName\":\"初级认证\",\"CertLevel\":1},"
                             + "{\"CertName\":\"金牌销售\",\"CertLevel\":2}]}";
                 } else if (path.contains("Jason_GetUnReadCount")) {
-                    body = "{\"ApiParamObj\":[{\"Cnt\":3}]}";
+                    body = "{\"ApiParamObj\":[{\"Cnt\":" + unread + "}]}";
                 }
                 return new MockResponse().setBody(body);
             }
         });
         SPUtils.saveString(UIUtils.getContext(), "UserID", "u-1");
-        activity = Robolectric.buildActivity(Main1Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Main1Activity.class).setup();
+        activity = controller.get();
         rows = (RecyclerView) activity.findViewById(R.id.rv_left);
         StubServerRule.await(() -> rows.getAdapter() != null
                 && text(R.id.tv_sale_level).length() > 0 && text(R.id.tv_name).length() > 0);
+        layoutRows();
+    }
+
+    private void layoutRows() {
         rows.measure(makeMeasureSpec(600, EXACTLY), makeMeasureSpec(3000, EXACTLY));
         rows.layout(0, 0, 600, 3000);
     }
@@ -105,11 +113,27 @@ public class LeftFragmentTest {
         row(4).performClick();
         Intent certification = shadow.getNextStartedActivity();
         assertEquals(ResultsActivity.class.getName(), certification.getComponent().getClassName());
-        assertEquals(UrlUtils.certification, certification.getStringExtra("extra_string"));
+        assertEquals(UrlUtils.certification + "u-1", certification.getStringExtra("extra_string"));
         row(7).performClick();
         Intent erp = shadow.getNextStartedActivity();
         assertEquals(ResultsActivity.class.getName(), erp.getComponent().getClassName());
-        assertTrue(erp.getStringExtra("extra_string").contains("/cp/n/ERP--mywork?SaleID="));
+        assertTrue(erp.getStringExtra("extra_string").endsWith("/cp/n/ERP--mywork?SaleID=u-1"));
         assertNull(shadow.getNextStartedActivity());
+    }
+
+    @Test
+    public void pagesAndUnreadCountFollowLaterChanges() throws Exception {
+        row(0).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("extra_string").endsWith("&uid=u-1"));
+        SPUtils.saveString(UIUtils.getContext(), "UserID", "u-2");
+        row(0).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("extra_string").endsWith("&uid=u-2"));
+
+        unread = 0;
+        RecyclerView.Adapter<?> before = rows.getAdapter();
+        controller.stop().restart().start();
+        StubServerRule.await(() -> rows.getAdapter() != before);
+        layoutRows();
+        assertEquals(View.GONE, row(8).findViewById(R.id.tv_unread).getVisibility());
     }
 }

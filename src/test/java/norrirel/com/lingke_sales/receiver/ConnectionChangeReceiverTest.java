@@ -49,12 +49,12 @@ public class ConnectionChangeReceiverTest {
         return shadowOf((android.webkit.WebView) x5.getView());
     }
 
-    /** Sets the connection state and sends the system's broadcast to the manifest receiver. */
-    private void networkChanges(boolean wifi, boolean mobile) {
+    /** Sets the connection state (mobile null: no mobile radio) and sends the system's broadcast to the manifest receiver. */
+    private void networkChanges(boolean wifi, Boolean mobile) {
         ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
         shadowOf(manager).setNetworkInfo(TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 wifi ? DetailedState.CONNECTED : DetailedState.DISCONNECTED, TYPE_WIFI, 0, true, wifi));
-        shadowOf(manager).setNetworkInfo(TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+        shadowOf(manager).setNetworkInfo(TYPE_MOBILE, mobile == null ? null : ShadowNetworkInfo.newInstance(
                 mobile ? DetailedState.CONNECTED : DetailedState.DISCONNECTED, TYPE_MOBILE, 0, true, mobile));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
@@ -79,5 +79,12 @@ public class ConnectionChangeReceiverTest {
         networkChanges(false, true);
         assertEquals("javascript:setNet('4g','0')", home.getLastLoadedUrl());
         assertEquals("4g", SPUtils.getString(app, "u-1NET", null));
+    }
+
+    @Test
+    public void deviceWithoutMobileRadioIsToldItsWifi() {
+        networkChanges(true, null);
+        assertEquals("wifi", SPUtils.getString(app, "u-1NET", null));
+        assertEquals("javascript:setNet('wifi','1')", home.getLastLoadedUrl());
     }
 }

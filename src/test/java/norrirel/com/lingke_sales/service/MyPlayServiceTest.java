@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import norrirel.com.lingke.R;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,8 +86,13 @@ public class MyPlayServiceTest {
         Intent play = shadowOf(app).getNextStartedService();
         shadowOf(app).clearStartedServices();
 
-        MyPlayService service = Robolectric.buildService(MyPlayService.class, play).create().startCommand(0, 1).get();
+        MyPlayService service = Robolectric.buildService(MyPlayService.class, play).create().get();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SONG), new ShadowMediaPlayer.MediaInfo(5000, 1000));
+        long before = SystemClock.uptimeMillis();
+        service.onStartCommand(play, 0, 1);
+        assertEquals("the stream is not prepared on the main thread", before, SystemClock.uptimeMillis());
         MediaPlayer player = ReflectionHelpers.getField(service, "mediaPlayer");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(service.isPlaying());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
         assertEquals(DataSource.toDataSource(SONG), shadowOf(player).getDataSource());
@@ -104,7 +112,7 @@ public class MyPlayServiceTest {
     }
 
     @Test
-    public void afterTwoPageSongsUnpluggingPausesOnce() {
+    public void afterTwoPageSongsUnpluggingPausesOnceAndStopsThePositionPoller() {
         MyPlayService service = Robolectric.buildService(MyPlayService.class).create().get();
         pagePlays(SONG, "晴天");
         deliverStarts(service);
@@ -116,6 +124,10 @@ public class MyPlayServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         deliverStarts(service);
         assertTrue(service.isPausing());
+        Handler positionPoller = ReflectionHelpers.getField(service, "Handler");
+        assertFalse(positionPoller.hasMessages(0));
+        service.playPause();
+        assertTrue(positionPoller.hasMessages(0));
     }
 
     @Test
