@@ -462,8 +462,10 @@ public class MyPlayService extends Service implements MediaPlayer.OnCompletionLi
         @Override
         public void onPrepared(MediaPlayer mp) {
             if (isPreparing()) {
-                mediaPlayer.seekTo(currentPosition);
-                currentPosition = 0;
+                if (currentPosition > 0) {
+                    mediaPlayer.seekTo(currentPosition);
+                    currentPosition = 0;
+                }
                 start();
             }
         }
