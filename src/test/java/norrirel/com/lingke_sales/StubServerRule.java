@@ -2,12 +2,16 @@ package norrirel.com.lingke_sales;
 
 import android.os.Looper;
 
+import com.zhy.http.okhttp.request.RequestCall;
+
 import java.util.concurrent.Callable;
 
+import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +34,10 @@ public class StubServerRule extends ExternalResource {
         System.clearProperty("stubs.server");
         try {
             server.shutdown();
+            // requests still waiting fail now: deliver their callbacks in this test, not in the next one
+            OkHttpClient client = ReflectionHelpers.getStaticField(RequestCall.class, "CLIENT");
+            await(() -> client.dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
         } catch (Exception ignored) {
         }
     }
