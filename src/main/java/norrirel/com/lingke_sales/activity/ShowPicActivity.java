@@ -175,7 +175,7 @@ public class ShowPicActivity extends BaseActivity implements View.OnClickListene
 
         parameters.setPictureFormat(ImageFormat.JPEG);
         parameters.setPictureSize(1024, 720);
-        parameters.setFocusMode(Camera.Parameters.FLASH_MODE_AUTO);
+        parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
         mCamera.autoFocus(new Camera.AutoFocusCallback() {
             @Override
             public void onAutoFocus(boolean success, Camera camera) {
@@ -191,7 +191,7 @@ public class ShowPicActivity extends BaseActivity implements View.OnClickListene
                                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                                 bm.compress(Bitmap.CompressFormat.PNG, 50, bos);
                                 byte[] bb = bos.toByteArray();
-                                String image = Base64.encodeToString(bb , 0);
+                                String image = Base64.encodeToString(bb , Base64.DEFAULT);
                                 postData(image);
                             } else {
                                 UIUtils.showToastSafe("识别失败，请重试!");

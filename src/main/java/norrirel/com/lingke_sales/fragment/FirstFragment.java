@@ -100,7 +100,7 @@ public class FirstFragment extends Fragment {
 
         WebSettings webSettings = browser.getSettings();
         webSettings.setAllowFileAccess(true);
-        webSettings.setCacheMode(-1);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         browser.setWebViewClient(new MonitorWebClient());
         browser.setWebChromeClient(new AppCacheWebChromeClient());
         //加载JS交互
@@ -112,7 +112,7 @@ public class FirstFragment extends Fragment {
 
     public void init() {//设置是否让web页面加载图片，不加载影响布局
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             browser.getSettings().setLoadsImagesAutomatically(true);
 
         } else {

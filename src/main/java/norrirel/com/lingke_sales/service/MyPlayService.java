@@ -517,7 +517,7 @@ public class MyPlayService extends Service implements MediaPlayer.OnCompletionLi
         if (home.listFiles(new MusicFilter()) != null && home.listFiles(new MusicFilter()).length > 0) {
             for (File file : home.listFiles(new MusicFilter())) {
 
-                if(Build.VERSION.SDK_INT>=24) {
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
                     FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", home);
                     mMusicList.add(file.getName());
                     AppCache.setmLocalMusicList(mMusicList);
@@ -539,7 +539,7 @@ public class MyPlayService extends Service implements MediaPlayer.OnCompletionLi
         if (home.listFiles(new MusicCoverFilter()) != null && home.listFiles(new MusicCoverFilter()).length > 0) {
             for (File file : home.listFiles(new MusicCoverFilter())) {
 
-                if(Build.VERSION.SDK_INT>=24) {
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
                     FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", home);
                     mMusicCoverList.add(file.getName());
                     AppCache.setmLocalMusicCoverList(mMusicCoverList);
