@@ -80,7 +80,7 @@ public class MyPlayService extends Service implements MediaPlayer.OnCompletionLi
 
     MusicBean musicBean = new MusicBean();
     private final Handler mHandler = new Handler();
-    private Handler Handler = new Handler();
+    private Handler mPositionHandler = new Handler();
 
     public class PlayBinder extends Binder {
         public MyPlayService getService() {
@@ -241,9 +241,9 @@ public class MyPlayService extends Service implements MediaPlayer.OnCompletionLi
                 }
 
 
-                Handler.removeCallbacks(runnable);
+                mPositionHandler.removeCallbacks(runnable);
                 runnable = new GetPositonRunnable();
-                Handler.postDelayed(runnable, 1000);
+                mPositionHandler.postDelayed(runnable, 1000);
 
                 if (mListener != null) {
                 }
@@ -329,7 +329,7 @@ public class MyPlayService extends Service implements MediaPlayer.OnCompletionLi
         if (isPreparing() || isPausing()) {
             if (mAudioFocusManager.requestAudioFocus()) {
                 //暂停时移除的位置轮询，继续播放时重新开启
-                if (isPausing() && runnable != null) Handler.postDelayed(runnable, 1000);
+                if (isPausing() && runnable != null) mPositionHandler.postDelayed(runnable, 1000);
                 mediaPlayer.start();
                 mPlayState = STATE_PLAYING;
                 registerReceiver(mNoisyReceiver, mNoisyFilter);
@@ -380,7 +380,7 @@ public class MyPlayService extends Service implements MediaPlayer.OnCompletionLi
             if (mListener != null) {
                 mListener.onPlayerPause();
             }
-            Handler.removeCallbacks(runnable);
+            mPositionHandler.removeCallbacks(runnable);
 
             stopService(new Intent(this, LockService.class));
 
@@ -411,7 +411,7 @@ public class MyPlayService extends Service implements MediaPlayer.OnCompletionLi
         if (!isIdle()) {
             pause();
             mediaPlayer.reset();
-            Handler.removeCallbacks(runnable);
+            mPositionHandler.removeCallbacks(runnable);
             mPlayState = STATE_IDLE;
         }
     }
@@ -441,8 +441,8 @@ public class MyPlayService extends Service implements MediaPlayer.OnCompletionLi
         mediaPlayer.stop();
         mediaPlayer.release();
       }
-      // 位置轮询任务是投递到 Handler 上的
-      Handler.removeCallbacks(runnable);
+      // 位置轮询任务是投递到 mPositionHandler 上的
+      mPositionHandler.removeCallbacks(runnable);
 
       stopService(new Intent(this, LockService.class));
 
@@ -584,7 +584,7 @@ public class MyPlayService extends Service implements MediaPlayer.OnCompletionLi
 
             AppCache.setCid(cid);
 
-            Handler.postDelayed(this, 1000);
+            mPositionHandler.postDelayed(this, 1000);
         }
     }
 

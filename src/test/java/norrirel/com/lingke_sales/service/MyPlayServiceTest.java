@@ -124,7 +124,7 @@ public class MyPlayServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         deliverStarts(service);
         assertTrue(service.isPausing());
-        Handler positionPoller = ReflectionHelpers.getField(service, "Handler");
+        Handler positionPoller = ReflectionHelpers.getField(service, "mPositionHandler");
         assertFalse(positionPoller.hasMessages(0));
         service.playPause();
         assertTrue(positionPoller.hasMessages(0));
