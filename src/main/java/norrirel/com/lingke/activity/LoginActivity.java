@@ -178,8 +178,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
         OkHttpUtils.post()
                 .url("https://authserver.example/authcenter/login/check")
-                .addParams("account", account.toString())
-                .addParams("password", password.toString())
+                .addParams("account", account)
+                .addParams("password", password)
                 .addParams("projectCode", "GQCQ")
                 .build()
                 .execute(new StringCallback() {
@@ -219,12 +219,12 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                                             startActivity();
                                             finish();//关闭活动
                                         } else {
-                                            UIUtils.showToastSafe(message.toString());
+                                            UIUtils.showToastSafe(message);
                                             scheduleDismiss();
                                         }
 
                                     } else {
-                                        UIUtils.showToastSafe(message.toString());
+                                        UIUtils.showToastSafe(message);
                                         scheduleDismiss();
                                     }
                                 } catch (JSONException e) {
@@ -292,8 +292,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
         OkHttpUtils.post()
                 .url("https://authserver.example/authcenter/login/check")
-                .addParams("account", account.toString())
-                .addParams("password", password.toString())
+                .addParams("account", account)
+                .addParams("password", password)
                 .addParams("projectCode", "GQCQ")
                 .build()
                 .execute(new StringCallback() {
@@ -365,7 +365,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                                                 //减去次数
                                                 count -= 1;//每次错一次减一次
                                                 if (count == 9) {
-                                                    UIUtils.showToastSafe(message.toString() + "，继续失败" + count + "次将会锁定15分钟！");
+                                                    UIUtils.showToastSafe(message + "，继续失败" + count + "次将会锁定15分钟！");
                                                 }
                                                 //保存该账号剩余的登录次数
                                                 SPUtils.saveInt(UIUtils.getContext(), account+"_num", count);//保存count这个键值
@@ -390,7 +390,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                                             //减去次数
                                             count -= 1;//每次错一次减一次
                                             if (count == 9) {
-                                                UIUtils.showToastSafe(message.toString() + "，继续失败" + count + "次将会锁定15分钟！");
+                                                UIUtils.showToastSafe(message + "，继续失败" + count + "次将会锁定15分钟！");
                                             }
                                             //保存该账号剩余的登录次数
                                             SPUtils.saveInt(UIUtils.getContext(), account+"_num", count);//保存count这个键值

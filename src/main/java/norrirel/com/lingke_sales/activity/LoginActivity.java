@@ -176,8 +176,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                 .post()
                 .url("https://auth.example/authcenter/login/check")
 
-                .addParams("account", account.toString())
-                .addParams("password", password.toString())
+                .addParams("account", account)
+                .addParams("password", password)
                 .addParams("projectCode", "GQCQ")
                 .build()
                 .execute(new StringCallback() {
@@ -212,12 +212,12 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                                             finish();
 
                                         } else {
-                                            UIUtils.showToastSafe(message.toString());
+                                            UIUtils.showToastSafe(message);
                                             scheduleDismiss();
                                         }
 
                                     } else {
-                                        UIUtils.showToastSafe(message.toString());
+                                        UIUtils.showToastSafe(message);
                                         scheduleDismiss();
                                     }
 
@@ -280,8 +280,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         OkHttpUtils
                 .post()
                 .url("https://auth.example/authcenter/login/check")
-                .addParams("account", account.toString())
-                .addParams("password", password.toString())
+                .addParams("account", account)
+                .addParams("password", password)
                 .addParams("projectCode", "GQCQ")
                 .build()
                 .execute(new StringCallback() {

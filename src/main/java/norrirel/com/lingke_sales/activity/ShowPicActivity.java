@@ -229,8 +229,8 @@ public class ShowPicActivity extends BaseActivity implements View.OnClickListene
         map.put("image",data);
         Gson gson=new Gson();
         String jsonStr = gson.toJson(map);
-        System.out.print(jsonStr.toString());
-        Log.i("",jsonStr.toString());
+        System.out.print(jsonStr);
+        Log.i("",jsonStr);
 
         OkHttpUtils
                 .postString()
@@ -265,7 +265,7 @@ public class ShowPicActivity extends BaseActivity implements View.OnClickListene
                                             showNoDialog();
                                             scheduleDismiss();
                                         }else {
-                                            requestPic(name, String.valueOf(df.format(score * 100)));
+                                            requestPic(name, df.format(score * 100));
                                         }
                                     } else {
                                         UIUtils.showToastSafe("识别失败，请重试!");

@@ -267,7 +267,7 @@ public class FirstFragment extends Fragment {
 // title:歌曲标题
 // action:play_music(播放音乐)
 // cover:封面图
-                Log.i("", url.toString());
+                Log.i("", url);
             }catch (JSONException e){
                 e.printStackTrace();
             }

@@ -204,7 +204,7 @@ public class MyPlayService extends Service implements MediaPlayer.OnCompletionLi
                     String name = AppCache.getmLocalMusicList().get(mPlayingPosition);
                     if(path!=null){
                         if(path.contains(name)){
-                            SPUtils.saveString(MyPlayService.this, "name", name.toString());
+                            SPUtils.saveString(MyPlayService.this, "name", name);
                             musicBean.setTitle(name.replace(".mp3", ""));
                             AppCache.setMusicBean(musicBean);
                             play(name);
@@ -214,7 +214,7 @@ public class MyPlayService extends Service implements MediaPlayer.OnCompletionLi
                             play(path.replace(savePath, ""));
                         }
                     }else{
-                        SPUtils.saveString(MyPlayService.this, "name", name.toString());
+                        SPUtils.saveString(MyPlayService.this, "name", name);
                         musicBean.setTitle(name.replace(".mp3", ""));
                         AppCache.setMusicBean(musicBean);
                         play(name);
@@ -576,9 +576,7 @@ public class MyPlayService extends Service implements MediaPlayer.OnCompletionLi
 
         @Override
         public void run() {
-            int position=0;
-
-            position = mediaPlayer.getCurrentPosition();
+            int position = mediaPlayer.getCurrentPosition();
 
             AppCache.setPlayPositon(position);
 
