@@ -4,18 +4,18 @@ import model.Music;
 
 public interface OnPlayerEventListener {
 
-    public abstract void onChange(Music music);
+    void onChange(Music music);
 
-    public abstract void onPlayerStart();
+    void onPlayerStart();
 
-    public abstract void onPlayerPause();
+    void onPlayerPause();
 
-    public abstract void onPublish(int progress);
+    void onPublish(int progress);
 
-    public abstract void onBufferingUpdate(int percent);
+    void onBufferingUpdate(int percent);
 
-    public abstract void onTimer(long remain);
+    void onTimer(long remain);
 
-    public abstract void onMusicListUpdate();
+    void onMusicListUpdate();
 
 }
