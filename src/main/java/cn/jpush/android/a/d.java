@@ -34,7 +34,7 @@ public abstract class d {
     private final Date u = new Date();
     boolean x = false;
     private boolean y = false;
-    final BroadcastReceiver n = new e(this, (byte) 0);
+    final BroadcastReceiver n = new e(this);
     Context j;
     b h;
     j s;
@@ -176,8 +176,7 @@ public abstract class d {
         if (f) {
             message.toString();
             ac.b();
-            String text = String.valueOf(message);
-            Toast.makeText(target.j, text, 0).show();
+            Toast.makeText(target.j, String.valueOf(message), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -213,7 +212,7 @@ public abstract class d {
     }
 
     public final JSONArray c() {
-        return A != null ? A : null;
+        return A;
     }
 
     public abstract void d();

@@ -94,21 +94,15 @@ final class e extends BroadcastReceiver {
         }
     }
 
-    private e(d owner) {
+    e(d owner) {
         a = owner;
-    }
-
-    e(d owner, byte marker) {
-        this(owner);
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        boolean fallback = false;
         if (a.x && d.access$4100(a, a.j)) {
             if (a.p == 2) {
-                String action = intent.getAction();
-                if (e.z[1].equals(action)) {
+                if (z[1].equals(intent.getAction())) {
                     a.l.removeMessages(5);
                     if (System.currentTimeMillis() - a.o > 4000L) {
                         a.l.sendEmptyMessageDelayed(5, 4000L);
@@ -116,17 +110,16 @@ final class e extends BroadcastReceiver {
                         a.l.sendEmptyMessage(5);
                     }
                 } else if (a.r) {
-                    String currentAction = intent.getAction();
-                    if (e.z[0].equals(currentAction) && intent.getIntExtra(e.z[2], 4) == 2) {
+                    if (z[0].equals(intent.getAction()) && intent.getIntExtra(z[2], 4) == 2) {
                         a.d = true;
                         d.access$4200(a, false);
                         ac.b();
                     }
                 }
             }
-        } else if (intent.getIntExtra(e.z[2], 4) == 3) {
+        } else if (intent.getIntExtra(z[2], 4) == 3) {
             WifiManager manager = a.s.b();
-            if (manager != null ? manager.startScan() : fallback) {
+            if (manager != null && manager.startScan()) {
                 try {
                     a.A = a.s.c();
                     a.j.unregisterReceiver(a.n);

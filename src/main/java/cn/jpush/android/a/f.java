@@ -114,7 +114,6 @@ final class f extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        int one = 1;
         if (a.l == this) {
             switch (message.what) {
                 case 1:
@@ -131,20 +130,19 @@ final class f extends Handler {
                         if (a.h.f()) {
                             a.h.d();
                         }
-                        JSONArray[] arrays = new JSONArray[2];
-                        arrays[0] = c;
+                        JSONArray wifi = null;
                         if (a.s.a()) {
-                            arrays[1] = a.s.c();
+                            wifi = a.s.c();
                         }
                         if (c != null) {
                             new StringBuilder(z[5]).append(c.toString());
                             ac.c();
                             a.a(c);
                         }
-                        if (arrays[1] != null) {
-                            new StringBuilder(z[4]).append(arrays[1].toString());
+                        if (wifi != null) {
+                            new StringBuilder(z[4]).append(wifi.toString());
                             ac.c();
-                            a.b(arrays[1]);
+                            a.b(wifi);
                         }
                         d.access$4000(a, z[1]);
                     }
@@ -152,7 +150,7 @@ final class f extends Handler {
                 case 10:
                     if (a.p == 1 && !a.m) {
                         if (!a.h.f()) {
-                            if ((a.g != a.h.a() ? 0 : one) == 0) {
+                            if (a.g != a.h.a()) {
                                 sendEmptyMessageDelayed(10, d.b_3);
                                 return;
                             }
@@ -163,29 +161,24 @@ final class f extends Handler {
                             int[] current = a.h.d();
                             if (current.length != 0) {
                                 if (a.k[0] == current[0]) {
-                                    int previousCount = a.k.length / 2;
-                                    List previous = new ArrayList<>(previousCount);
-                                    List latest = new ArrayList<>(current.length / 2);
-                                    int length = a.k.length;
-                                    for (int idx = 0; idx < length; idx += 2) {
-                                        previous.add(Integer.valueOf(a.k[idx]));
+                                    List<Integer> previous = new ArrayList<>(a.k.length / 2);
+                                    List<Integer> latest = new ArrayList<>(current.length / 2);
+                                    for (int idx = 0; idx < a.k.length; idx += 2) {
+                                        previous.add(a.k[idx]);
                                     }
                                     for (int idx = 0; idx < current.length; idx += 2) {
-                                        latest.add(Integer.valueOf(current[idx]));
+                                        latest.add(current[idx]);
                                     }
                                     int common = 0;
-                                    for (Object id : previous) {
+                                    for (Integer id : previous) {
                                         if (latest.contains(id)) {
                                             common++;
                                         }
                                     }
                                     int removed = previous.size() - common;
                                     int added = latest.size() - common;
-                                    if ((removed + added <= common ? 0 : one) != 0) {
-                                        StringBuilder builder = new StringBuilder().append(removed).append(z[0]);
-                                        builder.append(added).append(z[2]);
-                                        StringBuilder summary = builder.append(common);
-                                        d.access$4000(a, summary.toString());
+                                    if (removed + added > common) {
+                                        d.access$4000(a, removed + z[0] + added + z[2] + common);
                                     }
                                     return;
                                 }
