@@ -30,7 +30,8 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
                 .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo dataNetworkInfo = connMgr
                 .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (wifiNetworkInfo.isConnected() && (dataNetworkInfo != null && dataNetworkInfo.isConnected())) {// 无线网络
+        boolean mobileConnected = dataNetworkInfo != null && dataNetworkInfo.isConnected();
+        if (wifiNetworkInfo.isConnected() && mobileConnected) {// 无线网络
 
             if(!SPUtils.getString(UIUtils.getContext(),userid+"set_wifi","").equals("")){
                 if(SPUtils.getString(UIUtils.getContext(),userid+"set_wifi","").equals("1")){
@@ -44,7 +45,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
                 }
             }
             SPUtils.saveString(UIUtils.getContext(),userid+"NET","wifi");
-        } else if (wifiNetworkInfo.isConnected() && !(dataNetworkInfo != null && dataNetworkInfo.isConnected())) {
+        } else if (wifiNetworkInfo.isConnected() && !mobileConnected) {
 
             if(!SPUtils.getString(UIUtils.getContext(),userid+"set_wifi","").equals("")){
                 if(SPUtils.getString(UIUtils.getContext(),userid+"set_wifi","").equals("1")){
@@ -60,7 +61,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
             }
             SPUtils.saveString(UIUtils.getContext(),userid+"NET","wifi");
         }
-        else if (!wifiNetworkInfo.isConnected() && (dataNetworkInfo != null && dataNetworkInfo.isConnected())) {
+        else if (!wifiNetworkInfo.isConnected() && mobileConnected) {
 
             if(!SPUtils.getString(UIUtils.getContext(),userid+"set_wifi","").equals("")){
                 if(SPUtils.getString(UIUtils.getContext(),userid+"set_wifi","").equals("1")){

@@ -26,8 +26,9 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
         NetworkInfo networkInfo1 = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         //获取移动数据连接状态
         NetworkInfo networkInfo2 = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        boolean mobileConnected = networkInfo2 != null && networkInfo2.isConnected();
 
-        if(networkInfo1.isConnected()&&(networkInfo2 != null && networkInfo2.isConnected())){
+        if(networkInfo1.isConnected()&&mobileConnected){
             if(!SPUtils.getString(UIUtils.getContext(), userid + "set_wifi", "1").equals("")){
                 if(SPUtils.getString(UIUtils.getContext(), userid + "set_wifi", "1").equals("1")){
                     Main1Activity.setNet("wifi", "1");
@@ -40,7 +41,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 
             SPUtils.saveString(UIUtils.getContext(), userid + "NET", "wifi");
 
-        }else if(networkInfo1.isConnected()&&!(networkInfo2 != null && networkInfo2.isConnected())){
+        }else if(networkInfo1.isConnected()&&!mobileConnected){
             if(!SPUtils.getString(UIUtils.getContext(), userid + "set_wifi", "1").equals("")){
                 if(SPUtils.getString(UIUtils.getContext(), userid + "set_wifi", "1").equals("1")){
                     Main1Activity.setNet("wifi", "1");
@@ -53,7 +54,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 
             SPUtils.saveString(UIUtils.getContext(), userid  + "NET", "wifi");
 
-        }else if(!networkInfo1.isConnected()&&(networkInfo2 != null && networkInfo2.isConnected())){
+        }else if(!networkInfo1.isConnected()&&mobileConnected){
             if(!SPUtils.getString(UIUtils.getContext(), userid + "set_wifi", "1").equals("")){
                 if(SPUtils.getString(UIUtils.getContext(), userid + "set_wifi", "1").equals("1")){
                     Main1Activity.setNet("4g", "1");
